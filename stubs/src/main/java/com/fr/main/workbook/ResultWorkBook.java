@@ -1,0 +1,5 @@
+// Stand-in for the host API: a calculated workbook.
+package com.fr.main.workbook;
+
+public interface ResultWorkBook {
+}
