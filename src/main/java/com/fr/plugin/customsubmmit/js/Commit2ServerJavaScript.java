@@ -92,11 +92,12 @@ public class Commit2ServerJavaScript extends AbstractJavaScript {
         if (reader.isAttr() && pathConfigList != null) {
             pathConfigList.clear();
             isSameNameCover = false;
+        } else if (reader.isChildNode() && XML_TAG.equals(reader.getTagName())) {
+            this.isSameNameCover = reader.getAttrAsBoolean("isSameNameCover", false);
         } else if (reader.isChildNode() && "ServerPathColumnConfig".equals(reader.getTagName())) {
             ServerPathColumnConfig columnConfig = new ServerPathColumnConfig();
             reader.readXMLObject(columnConfig);
             pathConfigList.add(columnConfig);
-            this.isSameNameCover = reader.getAttrAsBoolean("isSameNameCover", false);
         }
     }
 

@@ -114,6 +114,8 @@ public class DownloadHyperlink extends Hyperlink {
                 if(valueToUse instanceof ResultFormula){
                 	valueToUse = ((ResultFormula)valueToUse).getResult();
                 }
+            } else {
+                valueToUse = this.path;
             }
         }
 
