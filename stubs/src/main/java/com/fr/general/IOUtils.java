@@ -24,6 +24,9 @@ public class IOUtils {
         out.flush();
     }
 
+    /**
+     * Each file under the folder as an entry named relative to it; the last entry is left open for the caller to close.
+     */
     public static void zip(ZipOutputStream out, File folder, FileFilter filter) throws IOException {
         zip(out, folder, filter, "");
     }
@@ -41,7 +44,6 @@ public class IOUtils {
                 } finally {
                     in.close();
                 }
-                out.closeEntry();
             }
         }
     }

@@ -55,7 +55,7 @@ public class ServerPathSubmiterJobTest {
     }
 
     /** Attachment arrays are written on a background thread: waits, bounded, for the file's content. */
-    static void assertContent(String expected, File file) throws Exception {
+    public static void assertContent(String expected, File file) throws Exception {
         for (int i = 0; i < 100 && !(file.isFile() && expected.equals(new String(Files.readAllBytes(file.toPath())))); i++) {
             Thread.sleep(50);
         }

@@ -1,21 +1,131 @@
 package com.fr.plugin.customsubmmit.service;
 
 import com.fr.base.Formula;
+import com.fr.cache.Attachment;
+import com.fr.data.ClassSubmitJob;
+import com.fr.data.SubmitJob;
+import com.fr.general.FArray;
 import com.fr.general.xml.GeneralXMLTools;
+import com.fr.host.ExampleHost;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.fr.plugin.customsubmmit.core.ServerPathColumnConfig;
 import com.fr.plugin.customsubmmit.js.Commit2ServerJavaScript;
+import com.fr.plugin.customsubmmit.js.CommitByWClassJavaScript;
 import com.fr.plugin.customsubmmit.js.DownloadHyperlink;
+import com.fr.script.Calculator;
+import com.fr.stable.CodeUtils;
+import com.fr.stable.ColumnRow;
 import com.fr.stable.web.Repository;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
+import com.fr.web.core.ReportSessionIDInfor;
+import com.fr.web.core.SessionDealWith;
+import com.fr.write.cal.WB;
 
+import org.apache.tools.zip.ZipFile;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
+import static com.fr.plugin.customsubmmit.report.ServerPathSubmiterJobTest.assertContent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/** The server's part of J2-J5, through the example host's server mode and the plug-in's Service. */
 public class CustomCommitServiceTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+    static Server server;
+    static String sessionID;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ExampleHost host = new ExampleHost();
+        host.loadPlugin(new File("plugin.xml"));
+        server = host.server(0);
+        WB wb = new WB();
+        wb.setCellValue(ColumnRow.valueOf("A1"), new FArray(new Object[]{new Attachment("a.pdf", "pdf".getBytes()), new Attachment("b.txt", "txt".getBytes())}));
+        sessionID = SessionDealWith.addSessionIDInfor(new ReportSessionIDInfor(new HashMap<String, String>(), wb));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+    }
+
+    static HttpURLConnection request(String cmd, String... parameters) throws Exception {
+        StringBuilder query = new StringBuilder("op=customcommit&sessionID=" + sessionID + "&cmd=" + cmd);
+        for (int i = 0; i < parameters.length; i += 2) {
+            query.append('&').append(parameters[i]).append('=').append(URLEncoder.encode(parameters[i + 1], "UTF-8"));
+        }
+        int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/ReportServer").openConnection();
+        http.setInstanceFollowRedirects(false);
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(query.toString().getBytes("UTF-8"));
+        }
+        return http;
+    }
+
+    static byte[] body(HttpURLConnection http) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int len = in.read(buffer); len != -1; len = in.read(buffer)) {
+                out.write(buffer, 0, len);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** The xmlconf string that createJS puts into the page, cjk-encoded as the client sends it. */
+    static String xmlconf(String js) {
+        int start = js.indexOf("xmlconf:") + "xmlconf:".length();
+        return CodeUtils.cjkEncode(new JSONArray("[" + js.substring(start, js.indexOf(",cmd:")) + "]").getString(0));
+    }
+
+    static JSONObject commit2server(ServerPathColumnConfig... rows) throws Exception {
+        Commit2ServerJavaScript js = new Commit2ServerJavaScript();
+        js.setPathConfigList(Arrays.asList(rows));
+        String answer = new String(body(request("commit2server", "xmlconf", xmlconf(js.createJS(null)), "location", "B1", "dept", "sales")), "UTF-8");
+        return new JSONArray(answer).getJSONObject(0).getJSONObject("fr_submitinfo");
+    }
+
+    @Test
+    public void commit2serverWritesTheSessionsFilesAndAnswersSuccess() throws Exception {
+        String base = tmp.getRoot().getPath().replace('\\', '/');
+        JSONObject info = commit2server(new ServerPathColumnConfig("=\"" + base + "/c/\" + $dept", new Formula("A1"), "doc"),
+                new ServerPathColumnConfig(base + "/plain", new Formula("A1"), null));
+        assertEquals("{\"success\":true}", info.toString());
+        assertContent("pdf", new File(tmp.getRoot(), "c/sales/doc.pdf"));
+        assertContent("txt", new File(tmp.getRoot(), "c/sales/doc.txt"));
+        assertContent("pdf", new File(tmp.getRoot(), "plain/a.pdf"));
+        assertContent("txt", new File(tmp.getRoot(), "plain/b.txt"));
+
+        info = commit2server(new ServerPathColumnConfig(tmp.newFile("taken").getPath(), new Formula("A1"), null));
+        assertFalse(info.getBoolean("success"));
+        assertTrue(info.getString("failinfo"), info.getString("failinfo").contains("taken"));
+    }
 
     @Test
     public void sameNameCoverSurvivesTheXmlTheServerReads() {
@@ -25,6 +135,63 @@ public class CustomCommitServiceTest {
         Commit2ServerJavaScript read = (Commit2ServerJavaScript) GeneralXMLTools.readStringAsXMLable(GeneralXMLTools.writeXMLableAsString(js));
         assertTrue(read.isSameNameCover());
         assertEquals(1, read.getPathConfigList().size());
+    }
+
+    public static class RecordingJob implements SubmitJob {
+        static Object table;
+
+        public void doJob(Calculator calculator) throws Exception {
+            table = calculator.evalValue("$table");
+        }
+
+        public void doFinish(Calculator calculator) {
+        }
+
+        public String getJobType() {
+            return "recording";
+        }
+
+        public void readXML(XMLableReader reader) {
+        }
+
+        public void writeXML(XMLPrintWriter writer) {
+        }
+    }
+
+    @Test
+    public void commitbywclassRunsTheClassWithItsProperties() throws Exception {
+        ClassSubmitJob job = new ClassSubmitJob(RecordingJob.class.getName());
+        job.setPropertyMap(Collections.singletonMap("table", "audit"));
+        assertEquals(0, body(request("commitbywclass", "xmlconf", xmlconf(new CommitByWClassJavaScript(job).createJS(null)))).length);
+        assertEquals("audit", RecordingJob.table);
+    }
+
+    @Test
+    public void checkfileAndDownloadfileServeAFileOrAFolderAsZip() throws Exception {
+        File folder = tmp.newFolder("下载");
+        File file = new File(folder, "报告.txt");
+        Files.write(file.toPath(), "report".getBytes());
+        String path = new JSONObject(new String(body(request("checkfile", "path", CodeUtils.cjkEncode(file.getPath()))))).getString("path");
+        assertEquals("report", new String(body(request("downloadfile&path=" + path, "encode", "UTF-8"))));
+
+        File zip = tmp.newFile("folder.zip");
+        Files.write(zip.toPath(), body(request("downloadfile", "path", CodeUtils.cjkEncode(folder.getPath()), "encode", "UTF-8")));
+        try (ZipFile entries = new ZipFile(zip, "GBK")) {
+            assertEquals("report", new String(body(entries, entries.getEntry("报告.txt"))));
+        }
+
+        assertEquals("{}", new String(body(request("checkfile", "path", new File(folder, "none").getPath()))));
+        HttpURLConnection empty = request("downloadfile", "path", "");
+        assertEquals(302, empty.getResponseCode());
+        assertTrue(empty.getHeaderField("Location").endsWith("/404"));
+    }
+
+    static byte[] body(ZipFile zip, org.apache.tools.zip.ZipEntry entry) throws Exception {
+        try (InputStream in = zip.getInputStream(entry)) {
+            byte[] bytes = new byte[(int) entry.getSize()];
+            assertEquals(bytes.length, in.read(bytes));
+            return bytes;
+        }
     }
 
     @Test
