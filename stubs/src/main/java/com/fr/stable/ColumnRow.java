@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public class ColumnRow {
     public static final ColumnRow ERROR = new ColumnRow(-1, -1);
-    static final Pattern CELL = Pattern.compile("([A-Z]+)([1-9][0-9]*)");
+    private static final Pattern CELL = Pattern.compile("([A-Z]+)([1-9][0-9]*)");
 
     private final int column;
     private final int row;

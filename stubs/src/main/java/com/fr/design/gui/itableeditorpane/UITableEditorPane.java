@@ -2,7 +2,6 @@
 package com.fr.design.gui.itableeditorpane;
 
 import java.awt.BorderLayout;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -26,7 +25,7 @@ public class UITableEditorPane<T> extends JPanel {
     public void populate(T[] objects) {
         model.stopEditing();
         model.getList().clear();
-        model.getList().addAll(new ArrayList<T>(Arrays.asList(objects)));
+        model.getList().addAll(Arrays.asList(objects));
         model.fireTableDataChanged();
     }
 

@@ -71,12 +71,18 @@ public abstract class UITableModelAdapter<T> extends AbstractTableModel {
         }
     }
 
-    public static class AddTableRowAction extends UITableEditAction {
-        private final UITableModelAdapter<?> model;
+    protected abstract static class RowAction extends UITableEditAction {
+        final UITableModelAdapter<?> model;
 
-        public AddTableRowAction(UITableModelAdapter<?> model) {
-            super("Add");
+        RowAction(String name, UITableModelAdapter<?> model) {
+            super(name);
             this.model = model;
+        }
+    }
+
+    public static class AddTableRowAction extends RowAction {
+        public AddTableRowAction(UITableModelAdapter<?> model) {
+            super("Add", model);
         }
 
         public void actionPerformed(ActionEvent e) {
@@ -84,12 +90,9 @@ public abstract class UITableModelAdapter<T> extends AbstractTableModel {
         }
     }
 
-    public static class DeleteAction extends UITableEditAction {
-        private final UITableModelAdapter<?> model;
-
+    public static class DeleteAction extends RowAction {
         public DeleteAction(UITableModelAdapter<?> model) {
-            super("Delete");
-            this.model = model;
+            super("Delete", model);
         }
 
         public void actionPerformed(ActionEvent e) {
@@ -102,12 +105,9 @@ public abstract class UITableModelAdapter<T> extends AbstractTableModel {
         }
     }
 
-    public static class MoveUpAction extends UITableEditAction {
-        private final UITableModelAdapter<?> model;
-
+    public static class MoveUpAction extends RowAction {
         public MoveUpAction(UITableModelAdapter<?> model) {
-            super("Up");
-            this.model = model;
+            super("Up", model);
         }
 
         public void actionPerformed(ActionEvent e) {
@@ -115,12 +115,9 @@ public abstract class UITableModelAdapter<T> extends AbstractTableModel {
         }
     }
 
-    public static class MoveDownAction extends UITableEditAction {
-        private final UITableModelAdapter<?> model;
-
+    public static class MoveDownAction extends RowAction {
         public MoveDownAction(UITableModelAdapter<?> model) {
-            super("Down");
-            this.model = model;
+            super("Down", model);
         }
 
         public void actionPerformed(ActionEvent e) {
