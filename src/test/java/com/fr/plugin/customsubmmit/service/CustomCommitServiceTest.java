@@ -5,6 +5,7 @@ import com.fr.cache.Attachment;
 import com.fr.data.ClassSubmitJob;
 import com.fr.data.SubmitJob;
 import com.fr.general.FArray;
+import com.fr.general.IOUtils;
 import com.fr.general.xml.GeneralXMLTools;
 import com.fr.host.ExampleHost;
 import org.json.JSONArray;
@@ -90,10 +91,7 @@ public class CustomCommitServiceTest {
     static byte[] body(HttpURLConnection http) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = http.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int len = in.read(buffer); len != -1; len = in.read(buffer)) {
-                out.write(buffer, 0, len);
-            }
+            IOUtils.copyBinaryTo(in, out);
         }
         return out.toByteArray();
     }
