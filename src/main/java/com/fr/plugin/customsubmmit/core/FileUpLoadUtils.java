@@ -32,8 +32,8 @@ public class FileUpLoadUtils {
      * @throws Exception                   当附件上传出现异常时抛出异常
      */
     public static void doFileSubmmit(Calculator calculator, List<ServerPathColumnConfig> serverPathColumnConfigList, boolean isSameNameCover) throws Exception {
-        // Entries are handled in list order; an evaluation or directory error on one entry skips
-        // the remaining ones.
+        // Entries are handled in list order; an evaluation, directory or write error on one entry
+        // skips the remaining ones.
         for (ServerPathColumnConfig serverConfig : serverPathColumnConfigList) {
             String path = doResolve(calculator, serverConfig.getPath());
             String name = doResolve(calculator, serverConfig.getName());
@@ -46,40 +46,36 @@ public class FileUpLoadUtils {
     }
 
     /**
-     * The directory is created first and a failure aborts with WriteSubmitException. Values other
-     * than a non-empty FArray or an FRFile are ignored without error.
+     * The directory is created first; a failure there or in writing a file aborts with
+     * WriteSubmitException. Values other than a non-empty FArray or an FRFile are ignored without error.
      */
     private static void uploadFile(final String path, final Object attachValue, final String name, final boolean isSameNameCover) throws WriteSubmitException {
         if (!StableUtils.mkdirs(new File(path))) {
             throw new WriteSubmitException("wrong path exists :" + path);
         } else {
             if (attachValue instanceof FArray && ((FArray) attachValue).length() != 0) {
-                // 附件数组在后台线程中写入，嵌套数组递归处理
-                (new Thread() {
-                    public void run() {
-                        FArray fArray = (FArray) attachValue;
+                // 附件数组在提交中逐个写入，嵌套数组递归处理
+                FArray fArray = (FArray) attachValue;
 
-                        for (int i = 0; i < fArray.length(); i++) {
-                            if (fArray.elementAt(i) instanceof Attachment) {
-                                String fileName = ((Attachment) fArray.elementAt(i)).getFilename();
+                for (int i = 0; i < fArray.length(); i++) {
+                    if (fArray.elementAt(i) instanceof Attachment) {
+                        String fileName = ((Attachment) fArray.elementAt(i)).getFilename();
 
-                                try {
-                                    FileUpLoadUtils.mkfile(path, fileName, name, new ByteArrayInputStream(((Attachment) fArray.elementAt(i)).getBytes()), isSameNameCover);
-                                } catch (Exception e) {
-                                    Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
-                                }
-                            } else if (fArray.elementAt(i) instanceof FArray) {
-                                try {
-                                    // Each non-empty nested array starts its own thread.
-                                    FileUpLoadUtils.uploadFile(path, fArray.elementAt(i), name, isSameNameCover);
-                                } catch (WriteSubmitException e) {
-                                    Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
-                                }
-                            }
+                        try {
+                            FileUpLoadUtils.mkfile(path, fileName, name, new ByteArrayInputStream(((Attachment) fArray.elementAt(i)).getBytes()), isSameNameCover);
+                        } catch (Exception e) {
+                            Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
+                            throw new WriteSubmitException(e.getMessage());
                         }
-
+                    } else if (fArray.elementAt(i) instanceof FArray) {
+                        try {
+                            FileUpLoadUtils.uploadFile(path, fArray.elementAt(i), name, isSameNameCover);
+                        } catch (WriteSubmitException e) {
+                            Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
+                            throw e;
+                        }
                     }
-                }).start();
+                }
             } else if (attachValue instanceof FRFile) {
                 String fileName = ((FRFile) attachValue).getFileName();
 
@@ -87,6 +83,7 @@ public class FileUpLoadUtils {
                     mkfile(path, fileName, name, new ByteArrayInputStream(((FRFile) attachValue).getBytes()), isSameNameCover);
                 } catch (Exception e) {
                     Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
+                    throw new WriteSubmitException(e.getMessage());
                 }
             }
 

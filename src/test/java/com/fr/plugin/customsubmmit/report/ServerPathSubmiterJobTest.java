@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 public class ServerPathSubmiterJobTest {
     @Rule
@@ -53,12 +54,8 @@ public class ServerPathSubmiterJobTest {
         return new FArray(new Object[]{new Attachment("a.pdf", (content + "pdf").getBytes()), new Attachment("b.txt", (content + "txt").getBytes())});
     }
 
-    /** Attachment arrays are written on a background thread: waits, bounded, for the file's content. */
     public static void assertContent(String expected, File file) throws Exception {
-        for (int i = 0; i < 100 && !(file.isFile() && expected.equals(new String(Files.readAllBytes(file.toPath())))); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(file.getPath(), expected, file.isFile() ? new String(Files.readAllBytes(file.toPath())) : null);
+        assertEquals(file.getPath(), expected, new String(Files.readAllBytes(file.toPath())));
     }
 
     @Test
@@ -85,11 +82,14 @@ public class ServerPathSubmiterJobTest {
     }
 
     @Test
-    public void refusesANameOutsideTheFolder() throws Exception {
+    public void failsWhenAFileIsRefusedOrCannotBeWritten() throws Exception {
         File folder = new File(tmp.getRoot(), "in");
-        readJob(true, new ServerPathColumnConfig(folder.getPath(), new Formula("A1"), "../x")).doJob(submit(new FRFile("a.pdf", "x".getBytes())));
+        assertThrows(WriteSubmitException.class, () -> readJob(true, new ServerPathColumnConfig(folder.getPath(), new Formula("A1"), "../x")).doJob(submit(new FRFile("a.pdf", "x".getBytes()))));
         assertArrayEquals(new String[]{"in"}, tmp.getRoot().list());
         assertEquals(0, folder.list().length);
+
+        new File(folder, "report.pdf").mkdir();
+        assertThrows(WriteSubmitException.class, () -> readJob(true, new ServerPathColumnConfig(folder.getPath(), new Formula("A1"), "report")).doJob(submit(attachments("1"))));
     }
 
     @Test(expected = WriteSubmitException.class)
