@@ -5,6 +5,7 @@ import com.fr.general.xml.GeneralXMLTools;
 import com.fr.js.AbstractJavaScript;
 import com.fr.json.JSONObject;
 import com.fr.plugin.customsubmmit.core.ServerPathColumnConfig;
+import com.fr.plugin.customsubmmit.core.SignUtils;
 import com.fr.stable.web.Repository;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
@@ -64,6 +65,7 @@ public class Commit2ServerJavaScript extends AbstractJavaScript {
                 .append("var fm = new FR.CusForm();fm.serverCommit({xmlconf:")
                 .append(JSONObject.quote(rawConf))
                 .append(",cmd:\'commit2server\'")
+                .append(",sign:\'").append(SignUtils.sign(rawConf)).append("\'")
                 .append("},this)")
                 .toString();
     }

@@ -4,6 +4,7 @@ import com.fr.data.ClassSubmitJob;
 import com.fr.general.xml.GeneralXMLTools;
 import com.fr.js.AbstractJavaScript;
 import com.fr.json.JSONObject;
+import com.fr.plugin.customsubmmit.core.SignUtils;
 import com.fr.stable.web.Repository;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
@@ -62,6 +63,7 @@ public class CommitByWClassJavaScript extends AbstractJavaScript {
             .append("var fm = new FR.CusForm();fm.serverCommit({xmlconf:")
             .append(JSONObject.quote(rawConf))
             .append(",cmd:\'commitbywclass\'")
+            .append(",sign:\'").append(SignUtils.sign(rawConf)).append("\'")
             .append("},this)")
             .toString();
     }

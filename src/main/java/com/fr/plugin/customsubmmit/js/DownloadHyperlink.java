@@ -7,6 +7,7 @@ import com.fr.base.ParameterMapNameSpace;
 import com.fr.base.ResultFormula;
 import com.fr.js.Hyperlink;
 import com.fr.json.JSONObject;
+import com.fr.plugin.customsubmmit.core.SignUtils;
 import com.fr.script.Calculator;
 import com.fr.stable.ParameterProvider;
 import com.fr.stable.StableUtils;
@@ -120,6 +121,7 @@ public class DownloadHyperlink extends Hyperlink {
         }
 
         jo.put("path", valueToUse);
+        jo.put("sign", SignUtils.sign(String.valueOf(valueToUse)));
         jo.put("encode", this.getEncode());
 
         fun.append(jo.toString());

@@ -10,6 +10,7 @@ import com.fr.main.workbook.ResultWorkBook;
 import com.fr.plugin.ExtraClassManager;
 import com.fr.plugin.customsubmmit.Commit2ServerFunctionProcessor;
 import com.fr.plugin.customsubmmit.core.FileUpLoadUtils;
+import com.fr.plugin.customsubmmit.core.SignUtils;
 import com.fr.plugin.customsubmmit.js.Commit2ServerJavaScript;
 import com.fr.script.Calculator;
 import com.fr.stable.ColumnRow;
@@ -19,6 +20,7 @@ import com.fr.web.core.ReportSessionIDInfor;
 import com.fr.web.core.SessionDealWith;
 import com.fr.web.utils.WebUtils;
 import com.fr.write.DMLReport;
+import com.fr.write.WriteSubmitException;
 
 import java.io.PrintWriter;
 
@@ -41,6 +43,9 @@ public class Commit2ServerAction extends ActionNoSessionCMD {
 
     private void process(HttpServletRequest req, HttpServletResponse res, String sesionID) throws Exception {
         String xmlConf = NetworkHelper.getHTTPRequestEncodeParameter(req, ARG_XMLCONF, false);
+        if (xmlConf != null && !SignUtils.verify(xmlConf, WebUtils.getHTTPRequestParameter(req, "sign"))) {
+            throw new WriteSubmitException("the configuration is not the one the page offers");
+        }
         if (xmlConf != null) {
             ReportSessionIDInfor sessionIDInfor = (ReportSessionIDInfor) SessionDealWith.getSessionIDInfor(sesionID);
             ResultWorkBook workbook = sessionIDInfor.getWorkBook2Show();

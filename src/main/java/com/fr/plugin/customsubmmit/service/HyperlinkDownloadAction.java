@@ -2,6 +2,7 @@ package com.fr.plugin.customsubmmit.service;
 
 import com.fr.general.FRLogger;
 import com.fr.general.IOUtils;
+import com.fr.plugin.customsubmmit.core.SignUtils;
 import com.fr.stable.StringUtils;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
@@ -29,6 +30,11 @@ public class HyperlinkDownloadAction extends ActionNoSessionCMD {
             FRLogger.getLogger().info("the file path is empty");
             return;
         }
+        if (!SignUtils.verify(path, WebUtils.getHTTPRequestParameter(req, "sign"))) {
+            FRLogger.getLogger().info("the file path is not the one the page offers");
+            res.sendRedirect("404");
+            return;
+        }
         File sourceFile = new File(path);
         if (!sourceFile.exists()) {
             FRLogger.getLogger().info("the file path is wrong");
@@ -39,6 +45,7 @@ public class HyperlinkDownloadAction extends ActionNoSessionCMD {
         OutputStream os = res.getOutputStream();
         InputStream inputStream = null;
         try {
+            res.setContentType("application/x-download;charset=" + encode);
             if (sourceFile.isDirectory()) {
                 res.setHeader("Content-disposition", "attachment; filename=" + fileName + ZIP);
                 ZipOutputStream zo = new ZipOutputStream(os);
@@ -51,7 +58,6 @@ public class HyperlinkDownloadAction extends ActionNoSessionCMD {
                 inputStream = IOUtils.readResource(path);
                 IOUtils.copyBinaryTo(inputStream, os);
             }
-            res.setContentType("application/x-download;charset=" + encode);
 
         } catch (Exception e) {
             FRLogger.getLogger().error(e.getMessage(),e);

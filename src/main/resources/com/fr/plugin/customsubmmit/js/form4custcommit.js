@@ -17,12 +17,13 @@
     FR.CusForm = function () {
     };
 
-    // 提交到服务器或按类提交：按类提交的应答为空，不提示
+    // 提交到服务器或按类提交：按类提交成功时应答为空，不提示
     FR.CusForm.prototype.serverCommit = function (options, widget) {
         post({
             op: 'customcommit',
             cmd: options.cmd,
             xmlconf: FR.cjkEncode(options.xmlconf),
+            sign: options.sign,
             sessionID: FR.SessionMgr.getSessionID(),
             location: widget.options.location
         }, function (text) {
@@ -39,7 +40,7 @@
             var answer = JSON.parse(text);
             if (answer.path) {
                 window.location.href = FR.servletURL + '?op=customcommit&cmd=downloadfile&path=' + answer.path
-                    + '&encode=' + encodeURIComponent(options.encode);
+                    + '&encode=' + encodeURIComponent(options.encode) + '&sign=' + encodeURIComponent(options.sign);
             } else {
                 FR.Msg.toast('File not found: ' + options.path);
             }

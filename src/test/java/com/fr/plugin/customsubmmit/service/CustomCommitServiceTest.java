@@ -96,33 +96,42 @@ public class CustomCommitServiceTest {
         return out.toByteArray();
     }
 
-    /** The xmlconf string that createJS puts into the page, cjk-encoded as the client sends it. */
-    static String xmlconf(String js) {
-        int start = js.indexOf("xmlconf:") + "xmlconf:".length();
-        return CodeUtils.cjkEncode(new JSONArray("[" + js.substring(start, js.indexOf(",cmd:")) + "]").getString(0));
+    /** The xmlconf (cjk-encoded as the client sends it) and the sign that createJS puts into the page. */
+    static String[] conf(String js, String... more) {
+        JSONObject options = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        String[] parameters = Arrays.copyOf(new String[]{"xmlconf", CodeUtils.cjkEncode(options.getString("xmlconf")), "sign", options.getString("sign")}, 4 + more.length);
+        System.arraycopy(more, 0, parameters, 4, more.length);
+        return parameters;
     }
 
-    static JSONObject commit2server(ServerPathColumnConfig... rows) throws Exception {
+    static JSONObject answer(HttpURLConnection http) throws Exception {
+        return new JSONArray(new String(body(http), "UTF-8")).getJSONObject(0).getJSONObject("fr_submitinfo");
+    }
+
+    static String commit2server(ServerPathColumnConfig... rows) {
         Commit2ServerJavaScript js = new Commit2ServerJavaScript();
         js.setPathConfigList(Arrays.asList(rows));
-        String answer = new String(body(request("commit2server", "xmlconf", xmlconf(js.createJS(null)), "location", "B1", "dept", "sales")), "UTF-8");
-        return new JSONArray(answer).getJSONObject(0).getJSONObject("fr_submitinfo");
+        return js.createJS(null);
     }
 
     @Test
     public void commit2serverWritesTheSessionsFilesAndAnswersSuccess() throws Exception {
         String base = tmp.getRoot().getPath().replace('\\', '/');
-        JSONObject info = commit2server(new ServerPathColumnConfig("=\"" + base + "/c/\" + $dept", new Formula("A1"), "doc"),
-                new ServerPathColumnConfig(base + "/plain", new Formula("A1"), null));
+        JSONObject info = answer(request("commit2server", conf(commit2server(new ServerPathColumnConfig("=\"" + base + "/c/\" + $dept", new Formula("A1"), "doc"),
+                new ServerPathColumnConfig(base + "/plain", new Formula("A1"), null)), "location", "B1", "dept", "sales")));
         assertEquals("{\"success\":true}", info.toString());
         assertContent("pdf", new File(tmp.getRoot(), "c/sales/doc.pdf"));
         assertContent("txt", new File(tmp.getRoot(), "c/sales/doc.txt"));
         assertContent("pdf", new File(tmp.getRoot(), "plain/a.pdf"));
         assertContent("txt", new File(tmp.getRoot(), "plain/b.txt"));
 
-        info = commit2server(new ServerPathColumnConfig(tmp.newFile("taken").getPath(), new Formula("A1"), null));
+        info = answer(request("commit2server", conf(commit2server(new ServerPathColumnConfig(tmp.newFile("taken").getPath(), new Formula("A1"), null)))));
         assertFalse(info.getBoolean("success"));
         assertTrue(info.getString("failinfo"), info.getString("failinfo").contains("taken"));
+
+        String[] unsigned = conf(commit2server(new ServerPathColumnConfig(base + "/unsigned", new Formula("A1"), null)));
+        assertEquals(500, request("commit2server", unsigned[0], unsigned[1]).getResponseCode());
+        assertFalse(new File(tmp.getRoot(), "unsigned").exists());
     }
 
     @Test
@@ -157,11 +166,19 @@ public class CustomCommitServiceTest {
     }
 
     @Test
-    public void commitbywclassRunsTheClassWithItsProperties() throws Exception {
+    public void commitbywclassRunsTheClassWithItsPropertiesAndAnswersItsFailure() throws Exception {
         ClassSubmitJob job = new ClassSubmitJob(RecordingJob.class.getName());
         job.setPropertyMap(Collections.singletonMap("table", "audit"));
-        assertEquals(0, body(request("commitbywclass", "xmlconf", xmlconf(new CommitByWClassJavaScript(job).createJS(null)))).length);
+        String[] signed = conf(new CommitByWClassJavaScript(job).createJS(null));
+        assertEquals(0, body(request("commitbywclass", signed)).length);
         assertEquals("audit", RecordingJob.table);
+
+        RecordingJob.table = null;
+        assertEquals(500, request("commitbywclass", signed[0], signed[1]).getResponseCode());
+        assertEquals(null, RecordingJob.table);
+
+        JSONObject info = answer(request("commitbywclass", conf(new CommitByWClassJavaScript(new ClassSubmitJob("com.example.Missing")).createJS(null))));
+        assertEquals("{\"success\":false,\"failinfo\":\"com.example.Missing\"}", info.toString());
     }
 
     @Test
@@ -170,10 +187,13 @@ public class CustomCommitServiceTest {
         File file = new File(folder, "报告.txt");
         Files.write(file.toPath(), "report".getBytes());
         String path = new JSONObject(new String(body(request("checkfile", "path", CodeUtils.cjkEncode(file.getPath()))))).getString("path");
-        assertEquals("report", new String(body(request("downloadfile&path=" + path, "encode", "UTF-8"))));
+        assertEquals("report", new String(body(request("downloadfile&path=" + path, "encode", "UTF-8", "sign", sign(file)))));
+        HttpURLConnection unsigned = request("downloadfile&path=" + path, "encode", "UTF-8");
+        assertEquals(302, unsigned.getResponseCode());
+        assertTrue(unsigned.getHeaderField("Location").endsWith("/404"));
 
         File zip = tmp.newFile("folder.zip");
-        Files.write(zip.toPath(), body(request("downloadfile", "path", CodeUtils.cjkEncode(folder.getPath()), "encode", "UTF-8")));
+        Files.write(zip.toPath(), body(request("downloadfile", "path", CodeUtils.cjkEncode(folder.getPath()), "encode", "UTF-8", "sign", sign(folder))));
         try (ZipFile entries = new ZipFile(zip, "GBK")) {
             assertEquals("report", new String(body(entries, entries.getEntry("报告.txt"))));
         }
@@ -182,6 +202,14 @@ public class CustomCommitServiceTest {
         HttpURLConnection empty = request("downloadfile", "path", "");
         assertEquals(302, empty.getResponseCode());
         assertTrue(empty.getHeaderField("Location").endsWith("/404"));
+    }
+
+    /** The sign that a download link to the file puts into the page. */
+    static String sign(File file) {
+        DownloadHyperlink link = new DownloadHyperlink();
+        link.setPath(file.getPath());
+        String js = link.createJS(null);
+        return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1)).getString("sign");
     }
 
     static byte[] body(ZipFile zip, org.apache.tools.zip.ZipEntry entry) throws Exception {
