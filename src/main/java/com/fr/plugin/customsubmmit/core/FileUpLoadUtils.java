@@ -68,12 +68,7 @@ public class FileUpLoadUtils {
                             throw new WriteSubmitException(e.getMessage());
                         }
                     } else if (fArray.elementAt(i) instanceof FArray) {
-                        try {
-                            FileUpLoadUtils.uploadFile(path, fArray.elementAt(i), name, isSameNameCover);
-                        } catch (WriteSubmitException e) {
-                            Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
-                            throw e;
-                        }
+                        FileUpLoadUtils.uploadFile(path, fArray.elementAt(i), name, isSameNameCover);
                     }
                 }
             } else if (attachValue instanceof FRFile) {
