@@ -96,9 +96,14 @@ public class CustomCommitServiceTest {
         return out.toByteArray();
     }
 
+    /** The options object that createJS hands to the client script. */
+    static JSONObject options(String js) {
+        return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+    }
+
     /** The xmlconf (cjk-encoded as the client sends it) and the sign that createJS puts into the page. */
     static String[] conf(String js, String... more) {
-        JSONObject options = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        JSONObject options = options(js);
         String[] parameters = Arrays.copyOf(new String[]{"xmlconf", CodeUtils.cjkEncode(options.getString("xmlconf")), "sign", options.getString("sign")}, 4 + more.length);
         System.arraycopy(more, 0, parameters, 4, more.length);
         return parameters;
@@ -208,8 +213,7 @@ public class CustomCommitServiceTest {
     static String sign(File file) {
         DownloadHyperlink link = new DownloadHyperlink();
         link.setPath(file.getPath());
-        String js = link.createJS(null);
-        return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1)).getString("sign");
+        return options(link.createJS(null)).getString("sign");
     }
 
     static byte[] body(ZipFile zip, org.apache.tools.zip.ZipEntry entry) throws Exception {
