@@ -71,14 +71,14 @@ public class ServerPathSubmiterJob implements SubmitJob {
         if(processor != null) {
         	processor.recordFunction(Commit2ServerFunctionProcessor.getInstance());
         }
-        CalculatableResWorkSheet dbmlReport = (CalculatableResWorkSheet) c.getAttribute(DMLReport.class);
-        if (this.pathConfig == null || dbmlReport == null) {
+        CalculatableResWorkSheet dmlReport = (CalculatableResWorkSheet) c.getAttribute(DMLReport.class);
+        if (this.pathConfig == null || dmlReport == null) {
             return;
         }
         ColumnRow[] cols = calculateRelatedColumnRows(this.pathConfig.getColumnConfigList());
 
-        if((Object) dbmlReport instanceof WB) {
-        	((WB) (Object) dbmlReport).setCurrentColumnRow(cols,(ColumnRow)c.getAttribute(ColumnRow.class),c,
+        if(dmlReport instanceof WB) {
+        	((WB) dmlReport).setCurrentColumnRow(cols,(ColumnRow)c.getAttribute(ColumnRow.class),c,
         			new FileSubmmiter(), -1);
         }
     }
