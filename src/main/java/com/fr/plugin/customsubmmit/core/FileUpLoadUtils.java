@@ -107,7 +107,7 @@ public class FileUpLoadUtils {
         // fails; the input stream is left open.
         FileOutputStream fos = new FileOutputStream(fullFileName);
         try {
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[READ_PER_SIZE];
 
             for (int len = in.read(buffer); len != -1; len = in.read(buffer)) {
                 fos.write(buffer, 0, len);

@@ -13,6 +13,7 @@ import com.fr.plugin.customsubmmit.js.Commit2ServerJavaScript;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class Commit2ServerJSPane extends FurtherBasicBeanPane<Commit2ServerJavaS
         customSubmit2ServerPane = new UITableEditorPane(new SubmmitPathTableModel());
         this.setLayout(FRGUIPaneFactory.createBorderLayout());
         this.add(customSubmit2ServerPane, BorderLayout.CENTER);
-        JPanel jPanel = GUICoreUtils.createFlowPane(new Component[]{isSameNameCover}, 0, 6);
+        JPanel jPanel = GUICoreUtils.createFlowPane(new Component[]{isSameNameCover}, FlowLayout.LEFT, 6);
         this.add(jPanel, BorderLayout.NORTH);
         this.add(customSubmit2ServerPane, BorderLayout.CENTER);
         this.add(new UILabel(Inter.getLocText("FR-Designer_Upload_Description")), BorderLayout.SOUTH);

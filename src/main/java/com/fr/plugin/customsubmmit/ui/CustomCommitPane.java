@@ -13,6 +13,7 @@ import com.fr.plugin.customsubmmit.js.CommitByWClassJavaScript;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class CustomCommitPane extends FurtherBasicBeanPane<JavaScript> {
                 return "";
             }
         };
-        JPanel chooseSourcePane = GUICoreUtils.createFlowPane(new Component[] {new UILabel(Inter.getLocText(new String[]{"Choose", "Type"}) + ":"), comboBoxPane.getUIComboBox()}, 0, 3);
+        JPanel chooseSourcePane = GUICoreUtils.createFlowPane(new Component[] {new UILabel(Inter.getLocText(new String[]{"Choose", "Type"}) + ":"), comboBoxPane.getUIComboBox()}, FlowLayout.LEFT, 3);
         chooseSourcePane.setBorder(BorderFactory.createTitledBorder(new ModLineBorder(1), Inter.getLocText(new String[]{"Submit", "Type"})));
         this.add(chooseSourcePane,BorderLayout.NORTH);
         this.add(comboBoxPane,BorderLayout.CENTER);
