@@ -53,7 +53,6 @@ public class ServerPathColumnConfig implements XMLable {
      * from a child named "O".
      */
     public void readXML(XMLableReader reader) {
-        Object o = null;
         if (reader.isAttr()) {
             String path;
             if ((path = reader.getAttrAsString("path", null)) != null) {
