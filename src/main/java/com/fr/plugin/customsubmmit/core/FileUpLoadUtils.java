@@ -49,7 +49,7 @@ public class FileUpLoadUtils {
      * The directory is created first; a failure there or in writing a file aborts with
      * WriteSubmitException. Values other than a non-empty FArray or an FRFile are ignored without error.
      */
-    private static void uploadFile(final String path, final Object attachValue, final String name, final boolean isSameNameCover) throws WriteSubmitException {
+    private static void uploadFile(String path, Object attachValue, String name, boolean isSameNameCover) throws WriteSubmitException {
         if (!StableUtils.mkdirs(new File(path))) {
             throw new WriteSubmitException("wrong path exists :" + path);
         } else {
@@ -62,13 +62,13 @@ public class FileUpLoadUtils {
                         String fileName = ((Attachment) fArray.elementAt(i)).getFilename();
 
                         try {
-                            FileUpLoadUtils.mkfile(path, fileName, name, new ByteArrayInputStream(((Attachment) fArray.elementAt(i)).getBytes()), isSameNameCover);
+                            mkfile(path, fileName, name, new ByteArrayInputStream(((Attachment) fArray.elementAt(i)).getBytes()), isSameNameCover);
                         } catch (Exception e) {
                             Logger.getLogger("FR").log(Level.WARNING, e.getMessage() + "/nmkfileerror", e);
                             throw new WriteSubmitException(e.getMessage());
                         }
                     } else if (fArray.elementAt(i) instanceof FArray) {
-                        FileUpLoadUtils.uploadFile(path, fArray.elementAt(i), name, isSameNameCover);
+                        uploadFile(path, fArray.elementAt(i), name, isSameNameCover);
                     }
                 }
             } else if (attachValue instanceof FRFile) {
