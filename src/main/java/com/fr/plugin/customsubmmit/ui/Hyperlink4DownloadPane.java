@@ -20,7 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 
 public class Hyperlink4DownloadPane extends BasicBeanPane<DownloadHyperlink> {
-    private static final double COL_L = 230;
+    private static final double ENCODE_ROW_HEIGHT = 230;
 
     private ValueEditorPane pathEditor;
     private UIComboBox encodeComboBox;
@@ -41,7 +41,7 @@ public class Hyperlink4DownloadPane extends BasicBeanPane<DownloadHyperlink> {
         };
         double p = TableLayout.PREFERRED;
         double[] col = {p, p};
-        double[] row = {p, COL_L};
+        double[] row = {p, ENCODE_ROW_HEIGHT};
         double h_gap = 20;
         this.add(TableLayoutHelper.createCommonTableLayoutPane(components, col, row, h_gap), BorderLayout.NORTH);
         this.add(new UILabel(Inter.getLocText("FR-Designer_Download_Description")), BorderLayout.SOUTH);
