@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The server's part of J2-J5, through the example host's server mode and the plug-in's Service. */
+/** The server's part of the commit, by-class and download jobs, through the example host's server mode and the plug-in's Service. */
 public class CustomCommitServiceTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();

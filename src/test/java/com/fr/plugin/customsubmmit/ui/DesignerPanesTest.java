@@ -29,7 +29,7 @@ import javax.swing.JTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6-J8: the designer panes as the host gets them, run headless. */
+/** The designer panes as the host gets them, run headless. */
 public class DesignerPanesTest {
     final List<ServerPathColumnConfig> rows = Arrays.asList(new ServerPathColumnConfig("=\"up/\" + $user", new Formula("A1"), "report"),
             new ServerPathColumnConfig("/data", new Formula("B1"), null));
