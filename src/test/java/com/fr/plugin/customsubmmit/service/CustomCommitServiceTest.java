@@ -89,8 +89,12 @@ public class CustomCommitServiceTest {
     }
 
     static byte[] body(HttpURLConnection http) throws Exception {
+        return body(http.getInputStream());
+    }
+
+    static byte[] body(InputStream stream) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
+        try (InputStream in = stream) {
             IOUtils.copyBinaryTo(in, out);
         }
         return out.toByteArray();
@@ -200,7 +204,7 @@ public class CustomCommitServiceTest {
         File zip = tmp.newFile("folder.zip");
         Files.write(zip.toPath(), body(request("downloadfile", "path", CodeUtils.cjkEncode(folder.getPath()), "encode", "UTF-8", "sign", sign(folder))));
         try (ZipFile entries = new ZipFile(zip, "GBK")) {
-            assertEquals("report", new String(body(entries, entries.getEntry("报告.txt"))));
+            assertEquals("report", new String(body(entries.getInputStream(entries.getEntry("报告.txt")))));
         }
 
         assertEquals("{}", new String(body(request("checkfile", "path", new File(folder, "none").getPath()))));
@@ -214,14 +218,6 @@ public class CustomCommitServiceTest {
         DownloadHyperlink link = new DownloadHyperlink();
         link.setPath(file.getPath());
         return options(link.createJS(null)).getString("sign");
-    }
-
-    static byte[] body(ZipFile zip, org.apache.tools.zip.ZipEntry entry) throws Exception {
-        try (InputStream in = zip.getInputStream(entry)) {
-            byte[] bytes = new byte[(int) entry.getSize()];
-            assertEquals(bytes.length, in.read(bytes));
-            return bytes;
-        }
     }
 
     @Test
